@@ -10,13 +10,13 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.aa;
-import android.support.v4.a.p;
-import android.support.v4.a.u;
-import android.support.v4.a.y;
-import android.support.v4.view.PagerTabStrip;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerTabStrip;
+import androidx.viewpager.widget.ViewPager;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -37,14 +37,14 @@ import java.io.File;
  * Pager page indices used across this class come from SectionsPagerAdapter: 0 bookmarks, 1
  * download, 2 recent downloads.
  */
-public class MainActivity extends android.support.v7.a.d implements ViewPager.f,
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity implements ViewPager.OnPageChangeListener,
 		AdapterView.OnItemClickListener {
 
 	private static final String TAG = MainActivity.class.getSimpleName();
 
 	private DrawerLayout drawerLayout = null;
 	private ListView drawerList = null;
-	private android.support.v4.a.a_2 drawerToggle = null;
+	private androidx.legacy.app.ActionBarDrawerToggle drawerToggle = null;
 
 	private AdView adView = null;
 	private com.google.android.gms.ads.g interstitialAd = null;
@@ -61,21 +61,21 @@ public class MainActivity extends android.support.v7.a.d implements ViewPager.f,
 		} else if ("com.garteren.instadownloader.action.complete".equalsIgnoreCase(action)) {
 			// Index 2 is the recent downloads page; keep it in step if the pages are reordered.
 			ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-			viewPager.a(2, true);
+			viewPager.setCurrentItem(2, true);
 		}
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Index 2 is the recent downloads page, the same index a completion intent targets in
 		// handleIntent.
 		if (position == 2)
@@ -131,30 +131,30 @@ public class MainActivity extends android.support.v7.a.d implements ViewPager.f,
 					+ getString(R.string.twitter).substring(1)));
 			startActivity(intent);
 		}
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 	}
 
 	public void setupActionBar() {
 		if (Build.VERSION.SDK_INT >= 11) {
-			android.support.v7.a.a_2 actionBar = f();
-			actionBar.a(8);
-			actionBar.a(true);
-			actionBar.b(true);
+			androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+			actionBar.setDisplayOptions(8);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 		}
 	}
 
 	public void showDownloaderDialog(String instaUrl) {
 		// The lookup tag and the tag given to the new dialog must be the same string.
-		p fragment = e().a(
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag(
 				"downloader-dialog");
 		if (fragment != null) {
-			aa transaction = e().a();
-			transaction.a(fragment);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.remove(fragment);
 			transaction
-					.b();
+					.commit();
 		}
-		DownloaderDialogFragment.newInstance(instaUrl).a(
-				e(),
+		DownloaderDialogFragment.newInstance(instaUrl).show(
+				getSupportFragmentManager(),
 				"downloader-dialog");
 	}
 
@@ -210,7 +210,7 @@ public class MainActivity extends android.support.v7.a.d implements ViewPager.f,
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class MainActivity extends android.support.v7.a.d implements ViewPager.f,
 		setContentView(R.layout.activity_main);
 
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-		viewPager.setAdapter(new SectionsPagerAdapter(e()));
+		viewPager.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager()));
 		// Starts on index 1, the download page, not the first tab.
 		viewPager.setCurrentItem(1);
 		viewPager.setOnPageChangeListener(this);
@@ -237,7 +237,7 @@ public class MainActivity extends android.support.v7.a.d implements ViewPager.f,
 				android.R.layout.simple_list_item_1, getResources()
 						.getStringArray(R.array.drawer_menu)));
 		drawerList.setOnItemClickListener(this);
-		drawerToggle = new android.support.v4.a.a_2(this,
+		drawerToggle = new androidx.legacy.app.ActionBarDrawerToggle(this,
 				drawerLayout, R.drawable.ic_drawer, 0, 0) {
 		};
 		drawerLayout.setDrawerListener(drawerToggle);
@@ -296,10 +296,10 @@ public class MainActivity extends android.support.v7.a.d implements ViewPager.f,
 		// The menu key is consumed here and mirrors the ic_menu_drawer branch in
 		// onOptionsItemSelected.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			if (drawerLayout.j(drawerList))
-				drawerLayout.b();
+			if (drawerLayout.isDrawerOpen(drawerList))
+				drawerLayout.closeDrawers();
 			else
-				drawerLayout.h(drawerList);
+				drawerLayout.openDrawer(drawerList);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -316,10 +316,10 @@ public class MainActivity extends android.support.v7.a.d implements ViewPager.f,
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.ic_menu_drawer) {
-			if (drawerLayout.j(drawerList))
-				drawerLayout.b();
+			if (drawerLayout.isDrawerOpen(drawerList))
+				drawerLayout.closeDrawers();
 			else
-				drawerLayout.h(drawerList);
+				drawerLayout.openDrawer(drawerList);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -336,7 +336,7 @@ public class MainActivity extends android.support.v7.a.d implements ViewPager.f,
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -390,28 +390,28 @@ public class MainActivity extends android.support.v7.a.d implements ViewPager.f,
 	}
 
 	/**
-	 * The count of 3 must match the positions handled in a(int) and c(int); other positions yield
+	 * The count of 3 must match the positions handled in getItem(int) and getPageTitle(int); other positions yield
 	 * null.
 	 */
-	class SectionsPagerAdapter extends y {
+	class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-		public SectionsPagerAdapter(u fm) {
+		public SectionsPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public p a(int position) {
+		public Fragment getItem(int position) {
 			return position == 0 ? new BookmarksFragment() : (position == 1 ? new DownloadFragment()
 					: (position == 2 ? new RecentDownloadsFragment() : null));
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return 3;
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return position == 0 ? getString(R.string.bookmarks)
 					: (position == 1 ? getString(R.string.download)
 							: (position == 2 ? getString(R.string.recent_downloads)

@@ -1,0 +1,6 @@
+package com.garteren.instadownloader.wa;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class TextRepeaterActivity extends AppCompatActivity {
+}
