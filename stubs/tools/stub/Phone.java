@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -38,6 +39,8 @@ public class Phone {
 		shadowOf(Looper.getMainLooper()).idle();
 		View screen = activity.getWindow().getDecorView();
 		print(screen);
+		if (ShadowDialog.getLatestDialog() != null)
+			print(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));

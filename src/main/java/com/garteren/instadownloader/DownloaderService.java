@@ -25,10 +25,7 @@ import java.util.HashSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Downloads a post's media: reads the post's page, takes the address in its og:video meta tag
- * (og:image when there is none) and saves that file into the downloads folder.
- */
+/** Saves the file that a post's og:video (else og:image) meta tag names in the downloads folder. */
 public class DownloaderService extends IntentService {
 
 	static final String EXTRA_INSTAGRAM_URL = "com.garteren.instadownloader.extra.instagram.url";

@@ -4,12 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.ListFragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -55,8 +58,16 @@ public class DownloadTest {
 	private Intent enter(String link) {
 		((EditText) activity.findViewById(R.id.url)).setText(link);
 		activity.findViewById(R.id.download).performClick();
+		return started();
+	}
+
+	private Intent started() {
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(activity.getApplication()).getNextStartedService();
+	}
+
+	private FragmentManager fragments() {
+		return activity.getSupportFragmentManager();
 	}
 
 	/** Does the system's part. */
@@ -66,14 +77,14 @@ public class DownloadTest {
 	}
 
 	@Test
-	public void linkSavesTheMediaThatOpensAndIsListedInRecent() throws Exception {
+	public void linkSavesTheMediaThatTheCompletionDialogOpens() throws Exception {
 		byte[] clip = { 1, 2, 3 };
 		String link = serve(clip) + "/p/clip/";
 		Intent service = enter(link);
 		controller.newIntent(new Intent("com.garteren.instadownloader.action.progress").putExtra(
-				MainActivityTest.EXTRA_URL, link));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+				"com.garteren.instadownloader.extra.instagram.url", link));
+		assertNull(started());
+		assertNotNull(fragments().findFragmentByTag("downloader-dialog"));
 		run(service);
 		File file = new File(DownloaderService.getDownloadsDir(activity), "clip.mp4");
 		assertArrayEquals(clip, Files.readAllBytes(file.toPath()));
@@ -85,8 +96,18 @@ public class DownloadTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent open = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Uri.fromFile(file), open.getData());
-		((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
-		ListFragment recent = (ListFragment) activity.getSupportFragmentManager().findFragmentByTag(
+	}
+
+	@Test
+	public void notificationOfADownloadLeftWithoutDialogTurnsToRecent() throws Exception {
+		Intent service = enter(serve(new byte[1]) + "/p/clip/");
+		((DialogFragment) fragments().findFragmentByTag("downloader-dialog")).dismiss();
+		run(service);
+		Notification done = shadowOf(activity.getSystemService(NotificationManager.class))
+				.getAllNotifications().get(0);
+		controller.newIntent(shadowOf(done.contentIntent).getSavedIntent());
+		assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+		ListFragment recent = (ListFragment) fragments().findFragmentByTag(
 				"android:switcher:" + R.id.viewpager + ":2");
 		assertEquals("clip.mp4", recent.getListAdapter().getItem(0));
 	}

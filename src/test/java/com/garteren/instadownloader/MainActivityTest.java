@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -27,11 +26,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	static final String EXTRA_URL = "com.garteren.instadownloader.extra.instagram.url";
-
-	private final ActivityController<MainActivity> controller = Robolectric.buildActivity(
-			MainActivity.class, launcherIntent()).setup();
-	private final MainActivity activity = controller.get();
+	private final MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+			launcherIntent()).setup().get();
 	private final DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
 	private final ListView drawerList = activity.findViewById(R.id.drawer_menu_list);
 	private final ViewPager pager = activity.findViewById(R.id.viewpager);
@@ -85,17 +81,6 @@ public class MainActivityTest {
 		assertFalse(settle());
 		menu.performIdentifierAction(R.id.ic_menu_drawer, 0);
 		assertTrue(settle());
-	}
-
-	@Test
-	public void progressIntentShowsTheDialogAndCompleteIntentTurnsToRecent() {
-		controller.newIntent(new Intent("com.garteren.instadownloader.action.progress")
-				.putExtra(EXTRA_URL, "link"));
-		settle();
-		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("downloader-dialog"));
-		controller.newIntent(new Intent("com.garteren.instadownloader.action.complete"));
-		settle();
-		assertEquals(2, pager.getCurrentItem());
 	}
 
 	@Test
