@@ -68,7 +68,7 @@ public class DownloaderService extends IntentService {
 	static void start(Context context, String instaUrl) {
 		if (downloads.add(instaUrl))
 			context.startService(new Intent(context, DownloaderService.class).putExtra(
-				EXTRA_INSTAGRAM_URL, instaUrl));
+					EXTRA_INSTAGRAM_URL, instaUrl));
 	}
 
 	@Override
