@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -60,7 +61,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 			showDownloaderDialog(instaUrl);
 		} else if ("com.garteren.instadownloader.action.complete".equalsIgnoreCase(action)) {
 			// Index 2 is the recent downloads page; keep it in step if the pages are reordered.
-			ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+			ViewPager viewPager = findViewById(R.id.viewpager);
 			viewPager.setCurrentItem(2, true);
 		}
 	}
@@ -135,9 +136,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 	}
 
 	public void setupActionBar() {
-		if (Build.VERSION.SDK_INT >= 11) {
-			androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-			actionBar.setDisplayOptions(8);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			ActionBar actionBar = getSupportActionBar();
+			actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE);
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setHomeButtonEnabled(true);
 		}
@@ -219,18 +220,18 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 
 		setContentView(R.layout.activity_main);
 
-		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+		ViewPager viewPager = findViewById(R.id.viewpager);
 		viewPager.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager()));
 		// Starts on index 1, the download page, not the first tab.
 		viewPager.setCurrentItem(1);
 		viewPager.setOnPageChangeListener(this);
 
-		PagerTabStrip pagerTabStrip = (PagerTabStrip) findViewById(R.id.pagerTabStrip);
+		PagerTabStrip pagerTabStrip = findViewById(R.id.pagerTabStrip);
 		pagerTabStrip.setDrawFullUnderline(true);
 		pagerTabStrip.setTabIndicatorColorResource(R.color.blue);
 
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerList = (ListView) findViewById(R.id.drawer_menu_list);
+		drawerLayout = findViewById(R.id.drawer_layout);
+		drawerList = findViewById(R.id.drawer_menu_list);
 		// android.R.layout.simple_list_item_1 is what lets DrawerMenuAdapter treat each row as a
 		// TextView.
 		drawerList.setAdapter(new DrawerMenuAdapter(this,
@@ -238,12 +239,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 						.getStringArray(R.array.drawer_menu)));
 		drawerList.setOnItemClickListener(this);
 		drawerToggle = new androidx.legacy.app.ActionBarDrawerToggle(this,
-				drawerLayout, R.drawable.ic_drawer, 0, 0) {
-		};
+				drawerLayout, R.drawable.ic_drawer, 0, 0);
 		drawerLayout.setDrawerListener(drawerToggle);
 		setupActionBar();
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		c_2.a_2 builder = new c_2.a_2();
 		builder.b(c_2.a);
 		c_2 request = builder.a();
