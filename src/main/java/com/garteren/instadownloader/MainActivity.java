@@ -30,7 +30,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
@@ -48,7 +50,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 	private androidx.legacy.app.ActionBarDrawerToggle drawerToggle = null;
 
 	private AdView adView = null;
-	private com.google.android.gms.ads.g interstitialAd = null;
+	private InterstitialAd interstitialAd = null;
 
 	private void handleIntent(Intent intent) {
 		String action = intent.getAction();
@@ -199,8 +201,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 	}
 
 	public void showInterstitial() {
-		if (interstitialAd.a())
-			interstitialAd.b();
+		if (interstitialAd.isLoaded())
+			interstitialAd.show();
 	}
 
 	@Override
@@ -244,33 +246,28 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 		setupActionBar();
 
 		adView = findViewById(R.id.adView);
-		c_2.a_2 builder = new c_2.a_2();
-		builder.b(c_2.a);
-		c_2 request = builder.a();
-		adView.a(request);
+		adView.loadAd(new AdRequest.Builder()
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 
-		interstitialAd = new com.google.android.gms.ads.g(this);
-		interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		// Reload the interstitial after it fails to load or is dismissed
-		interstitialAd.a(new com.google.android.gms.ads.a_2() {
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a(int errorCode) {
-				c_2 adRequest = new c_2.a_2()
-						.b(c_2.a).a();
-				interstitialAd.a(adRequest);
+			public void onAdFailedToLoad(int errorCode) {
+				interstitialAd.loadAd(new AdRequest.Builder()
+						.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 			}
 
 			@Override
-			public void c() {
-				c_2 adRequest = new c_2.a_2()
-						.b(c_2.a).a();
-				interstitialAd.a(adRequest);
+			public void onAdClosed() {
+				interstitialAd.loadAd(new AdRequest.Builder()
+						.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 			}
 		});
 		// This is the first request; the listener callbacks above build the same request.
-		c_2 adRequest = new c_2.a_2()
-				.b(c_2.a).a();
-		interstitialAd.a(adRequest);
+		interstitialAd.loadAd(new AdRequest.Builder()
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 
 		// Runs last so that the views, drawer and interstitialAd are all set before an incoming
 		// intent's path uses them.
@@ -288,7 +285,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 		super.onDestroy();
 
 		if (adView != null)
-			adView.c();
+			adView.destroy();
 	}
 
 	@Override
@@ -330,7 +327,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 		super.onPause();
 
 		if (adView != null)
-			adView.b();
+			adView.pause();
 	}
 
 	@Override
@@ -344,9 +341,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 		super.onResume();
 
 		if (adView != null)
-			adView.a();
+			adView.resume();
 
-		if (interstitialAd != null && interstitialAd.a()) {
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
 		}
 	}
 

@@ -7,37 +7,37 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class Ads {
 
-    static g interstitialAd = null;
+    static InterstitialAd interstitialAd = null;
 
     public static void Interstitialload(Context context) {
-        interstitialAd = new g(context);
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitialAd.a(new c_2.a_2().b(c_2.a).a());
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
     }
 
     public static void BannerAd(Context context, LinearLayout linearLayout, RelativeLayout relativeLayout) {
         AdView adView = new AdView(context);
         linearLayout.addView(adView);
-        adView.a(new c_2.a_2().b(c_2.a).a());
+        adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
         relativeLayout.setVisibility(View.VISIBLE);
     }
 
     public static void showInd(Context context, final Adclick adclick, String label) {
         Log.d("Ads", label);
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.a(new a_2() {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     adclick.onclicl();
                 }
             });
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             adclick.onclicl();
         }

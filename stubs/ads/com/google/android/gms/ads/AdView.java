@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's banner view (obfuscated names as the app calls them): ads are not
-// rebuilt here. It shows "Ad" once a request is loaded.
+// Stand-in for the ad SDK's banner view: ads are not rebuilt here. It shows "Ad" once a request is
+// loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,20 +16,16 @@ public class AdView extends TextView {
 		super(context, attrs);
 	}
 
-	/** Load: succeeds at once. */
-	public void a(c_2 request) {
+	public void loadAd(AdRequest request) {
 		setText("Ad");
 	}
 
-	/** Resume. */
-	public void a() {
+	public void resume() {
 	}
 
-	/** Pause. */
-	public void b() {
+	public void pause() {
 	}
 
-	/** Destroy. */
-	public void c() {
+	public void destroy() {
 	}
 }
