@@ -54,8 +54,8 @@ public class WhatsappFragment extends Fragment {
 
         // Every tile id below must exist in the layout, or setOnClickListener is called on null
         // and throws.
-        LinearLayout linearLayout2 = view.findViewById(R.id.whatsapp);
-        linearLayout2.setOnClickListener(new View.OnClickListener() {
+        LinearLayout whatsapp = view.findViewById(R.id.whatsapp);
+        whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The third argument is a plain per-tile label of the form
@@ -74,8 +74,8 @@ public class WhatsappFragment extends Fragment {
             }
         });
 
-        LinearLayout linearLayout3 = view.findViewById(R.id.bawhatsapp);
-        linearLayout3.setOnClickListener(new View.OnClickListener() {
+        LinearLayout bawhatsapp = view.findViewById(R.id.bawhatsapp);
+        bawhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Ads.showInd(getContext(),new Adclick(){
@@ -90,8 +90,8 @@ public class WhatsappFragment extends Fragment {
             }
         });
 
-        LinearLayout linearLayout4 = view.findViewById(R.id.gbwhatsapp);
-        linearLayout4.setOnClickListener(new View.OnClickListener() {
+        LinearLayout gbwhatsapp = view.findViewById(R.id.gbwhatsapp);
+        gbwhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Ads.showInd(getContext(),new Adclick(){
@@ -106,8 +106,8 @@ public class WhatsappFragment extends Fragment {
             }
         });
 
-        LinearLayout linearLayout5 = view.findViewById(R.id.pawhatsapp);
-        linearLayout5.setOnClickListener(new View.OnClickListener() {
+        LinearLayout pawhatsapp = view.findViewById(R.id.pawhatsapp);
+        pawhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Ads.showInd(getContext(),new Adclick(){
