@@ -15,7 +15,7 @@ public class DownloadFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_download, container, false);
-		final EditText url = (EditText) view.findViewById(R.id.url);
+		final EditText url = view.findViewById(R.id.url);
 		view.findViewById(R.id.download).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				((MainActivity) getActivity()).showDownloaderDialog(url.getText().toString().trim());

@@ -97,7 +97,7 @@ public class DownloaderService extends IntentService {
 
 	private void notify(Download download, String action, String text) {
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL,
 					getString(R.string.download), NotificationManager.IMPORTANCE_LOW));
 		Intent intent = new Intent(this, MainActivity.class).setAction(action).putExtra(

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerTabStrip;
 import androidx.viewpager.widget.ViewPager;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -40,14 +42,14 @@ import java.io.File;
  * Pager page indices used across this class come from SectionsPagerAdapter: 0 bookmarks, 1
  * download, 2 recent downloads.
  */
-public class MainActivity extends androidx.appcompat.app.AppCompatActivity implements ViewPager.OnPageChangeListener,
+public class MainActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener,
 		AdapterView.OnItemClickListener {
 
 	private static final String TAG = MainActivity.class.getSimpleName();
 
 	private DrawerLayout drawerLayout = null;
 	private ListView drawerList = null;
-	private androidx.legacy.app.ActionBarDrawerToggle drawerToggle = null;
+	private ActionBarDrawerToggle drawerToggle = null;
 
 	private AdView adView = null;
 	private InterstitialAd interstitialAd = null;
@@ -240,7 +242,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 				android.R.layout.simple_list_item_1, getResources()
 						.getStringArray(R.array.drawer_menu)));
 		drawerList.setOnItemClickListener(this);
-		drawerToggle = new androidx.legacy.app.ActionBarDrawerToggle(this,
+		drawerToggle = new ActionBarDrawerToggle(this,
 				drawerLayout, R.drawable.ic_drawer, 0, 0);
 		drawerLayout.setDrawerListener(drawerToggle);
 		setupActionBar();
