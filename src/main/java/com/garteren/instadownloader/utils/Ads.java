@@ -18,13 +18,15 @@ public class Ads {
     public static void Interstitialload(Context context) {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
+        interstitialAd.loadAd(new AdRequest.Builder()
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
     }
 
     public static void BannerAd(Context context, LinearLayout linearLayout, RelativeLayout relativeLayout) {
         AdView adView = new AdView(context);
         linearLayout.addView(adView);
-        adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
+        adView.loadAd(new AdRequest.Builder()
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
         relativeLayout.setVisibility(View.VISIBLE);
     }
 
